@@ -53,7 +53,7 @@ public class CategoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstancestate) {
         View v = inflater.inflate(R.layout.category_fragment, container, false);
-        W0(true);
+        setHasOptionsMenu(true);
         gridView = v.findViewById(R.id.gridcat);
         this.items = new ArrayList<>();
         imageFolders = listAssets("imagefolder");

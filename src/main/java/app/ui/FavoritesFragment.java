@@ -57,7 +57,7 @@ public class FavoritesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstancestate) {
         View v = inflater.inflate(R.layout.category_fragment, container, false);
-        W0(true);
+        setHasOptionsMenu(true);
         gridView = v.findViewById(R.id.gridcat);
         favStore=new FavoriteStore(getActivity());
         adController=FavoriteStore.AdController.INSTANCE;
@@ -69,7 +69,7 @@ public class FavoritesFragment extends Fragment {
         favorites=favStore.getAllFavorites();
         adapter=new BookmarkAdapter(getActivity(),R.layout.list_item,favorites);
         gridView.setAdapter(adapter);
-        // From here favorites holds the asset folder names, not the stored favorites, until o0
+        // From here favorites holds the asset folder names, not the stored favorites, until onResume
         // reloads it.
         this.favorites=new ArrayList<>();
         imageFolders = listAssets("imagefolder");
@@ -87,7 +87,7 @@ public class FavoritesFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), FavDetails_Activity.class);
                 intent.putExtra("position", position);
-                // paths stays null until o0 fills it.
+                // paths stays null until onResume fills it.
                 intent.putExtra("VID", paths);
                 startActivity(intent);
             }
@@ -98,8 +98,8 @@ public class FavoritesFragment extends Fragment {
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onResume() {
+        super.onResume();
         // Reloads favorites and builds a fresh adapter, so additions or removals made elsewhere
         // show up.
         favorites=favStore.getAllFavorites();

@@ -22,6 +22,7 @@ public class PrivacyFragment extends Fragment {
         webView = (WebView) v.findViewById(R.id.webView);
         // Fully transparent, so the fragment's background shows behind the page.
         webView.setBackgroundColor(0x00000000);
+        webView.setWebViewClient(new LinkWebViewClient());
         // Load the html file placed in asset directory
         try {
             InputStream stream = getActivity().getAssets().open("privacypolicy.html");

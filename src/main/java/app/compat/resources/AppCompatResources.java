@@ -7,15 +7,14 @@ import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.v7.widget.k_2;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.res.ColorStateListInflaterCompat;
+import android.support.v7.widget.AppCompatDrawableManager;
 import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
 
 import java.util.WeakHashMap;
-
-import color.ColorStateListInflater;
-import content.ContextColors;
 
 /**
  * A class which allow API backports related to resources.
@@ -105,14 +104,14 @@ public final class AppCompatResources {
             return tint;
         }
 
-        return ContextColors.getColorStateListFallback(context, resId);
+        return ContextCompat.getColorStateList(context, resId);
     }
 
     /**
      * Returns the drawable for the given resource id from the shared drawable manager.
      */
     public static Drawable getDrawable(Context context, int resId) {
-        return k_2.n().p(context, resId);
+        return AppCompatDrawableManager.get().getDrawable(context, resId);
     }
 
     private static TypedValue getTypedValue() {
@@ -137,7 +136,7 @@ public final class AppCompatResources {
         final Resources r = context.getResources();
         final XmlResourceParser xml = r.getXml(resId);
         try {
-            return ColorStateListInflater.inflate(r, xml, context.getTheme());
+            return ColorStateListInflaterCompat.createFromXml(r, xml, context.getTheme());
         } catch (Exception e) {
             Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
         }

@@ -10,9 +10,9 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.view.g0_2;
-import android.support.v4.view.v_2;
-import android.support.v7.app.c_2;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.Menu;
@@ -26,7 +26,7 @@ import android.widget.NumberPicker;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
 import com.util.ExtendedViewPager;
 
 import app.gallery.ImageItem;
@@ -39,13 +39,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import data.FavoriteStore;
+import app.data.FavoriteStore;
 
 /**
  * Full-screen pager over the bundled images, with favorite toggling, wallpaper setting, saving and
  * a jump-to-page picker.
  */
-public class Details_Activity extends c_2 {
+public class Details_Activity extends AppCompatActivity {
 
     ExtendedViewPager viewPager;
     Toolbar toolbar;
@@ -105,13 +105,20 @@ public class Details_Activity extends c_2 {
     }
 
     /**
+     * The names of the pages, in the asset folder imagefolder. Subclasses show other pages.
+     */
+    protected String[] listImageFiles() {
+        return listAssetFolder("imagefolder");
+    }
+
+    /**
      * The position indexes imageFiles. The options menu must already exist, because the icon of
      * item 0 is changed.
      */
     public void addFavorite(final int postion) {
 
         currentFileName = imageFiles[postion];
-       favoritesStore.add(new ImageItem(currentFileName));
+       favoritesStore.addFavorite(new ImageItem(currentFileName));
         Toast.makeText(getApplicationContext(), "Added to Favorites",
                 Toast.LENGTH_SHORT).show();
         optionsMenu.getItem(0).setIcon(getResources().getDrawable(R.drawable.fav_hover));
@@ -143,7 +150,7 @@ public class Details_Activity extends c_2 {
 
 
         currentFileName = imageFiles[postion];
-       favoritesStore.remove(new ImageItem(currentFileName));
+       favoritesStore.removeFavorite(new ImageItem(currentFileName));
         Toast.makeText(getApplicationContext(), "Removed from Favorites",
                 Toast.LENGTH_SHORT).show();
         optionsMenu.getItem(0).setIcon(getResources().getDrawable(R.drawable.fav));
@@ -211,25 +218,25 @@ public class Details_Activity extends c_2 {
     /**
      * Pager adapter that shows the images of the asset folder.
      */
-    public class ImagePagerAdapter extends v_2 {
+    public class ImagePagerAdapter extends PagerAdapter {
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return imageFiles.length;
         }
 
         @Override
-        public boolean h(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
         @Override
-        public View g(ViewGroup view, int position) {
+        public View instantiateItem(ViewGroup view, int position) {
             currentImageView = new PhotoImageView(view.getContext());
             InputStream ims;
             try {
@@ -286,7 +293,7 @@ public class Details_Activity extends c_2 {
         startPosition = intent.getIntExtra("position", 0);
 
         // This must run before the adapter is set, because the page count reads this array.
-        imageFiles = listAssetFolder("imagefolder");
+        imageFiles = listImageFiles();
 
 
         viewPager.setAdapter(new ImagePagerAdapter());
@@ -296,25 +303,25 @@ public class Details_Activity extends c_2 {
         lastIndex = imageFiles.length - 1;
         currentPosition = viewPager.getCurrentItem();
         toolbar.setTitle("Fashion " + imageFiles[currentPosition].replace(".jpg", ""));
-        B(toolbar);
-        v().t(true);
-        v().u(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        q_2.g().i(Uri.parse("file:///android_asset/" + assetFolder + "/" + viewPager));
+        Picasso.get().load(Uri.parse("file:///android_asset/" + assetFolder + "/" + viewPager));
 
 
-        viewPager.setOnPageChangeListener(new g0_2.j_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
 
             @Override
-            public void b(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
 
             @Override
-            public void c(int arg0) {
+            public void onPageSelected(int arg0) {
 
 
 
