@@ -54,9 +54,10 @@ public final class AppCompatResources {
                 cache.put(context, entries);
             }
 
-            // The configuration stored here is the one current at insertion, and lookups compare
-            // against it.
-            entries.append(resId, new CacheEntry(value, context.getResources().getConfiguration()));
+            // The configuration stored here is a copy of the one current at insertion, since the
+            // resources' own changes in place, and lookups compare against it.
+            entries.append(resId, new CacheEntry(value,
+                    new Configuration(context.getResources().getConfiguration())));
         }
     }
 
