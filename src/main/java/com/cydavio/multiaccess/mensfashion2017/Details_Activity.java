@@ -50,7 +50,7 @@ public class Details_Activity extends AppCompatActivity {
     ExtendedViewPager viewPager;
     Toolbar toolbar;
     String currentFileName;
-    static PhotoImageView currentImageView;
+    PhotoImageView currentImageView;
     FavoriteStore favoritesStore;
 
     ImageView gotoImageButton;
@@ -158,7 +158,7 @@ public class Details_Activity extends AppCompatActivity {
 
     /**
      * Captures what the pager currently draws, scales it to the display size, writes it as a PNG
-     * under saveDirectory and returns the full path.
+     * under saveDirectory and returns the full path, or null when the file cannot be created.
      */
     public String saveCurrentImage() {
 
@@ -187,6 +187,7 @@ public class Details_Activity extends AppCompatActivity {
             imageout = new FileOutputStream(new File(bitmapFile, path));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, imageout);
 
@@ -250,6 +251,13 @@ public class Details_Activity extends AppCompatActivity {
             // load image as Drawable
 
             Drawable d = Drawable.createFromStream(ims, null);
+            if (ims != null) {
+                try {
+                    ims.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
 
             currentImageView.setImageDrawable(d);
             view.addView(currentImageView, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -434,11 +442,13 @@ public class Details_Activity extends AppCompatActivity {
                 startPosition = viewPager.getCurrentItem();
 
 
-               saveCurrentImage();
-
-
-                Toast.makeText(Details_Activity.this,
-                        "Image Saved Succesfully", Toast.LENGTH_SHORT).show();
+                if (saveCurrentImage() != null) {
+                    Toast.makeText(Details_Activity.this,
+                            "Image Saved Succesfully", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(Details_Activity.this,
+                            "Error saving image", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
@@ -509,7 +519,7 @@ public class Details_Activity extends AppCompatActivity {
         dialog.setContentView(R.layout.dialog);
         NumberPicker np = (NumberPicker) dialog
                 .findViewById(R.id.numberPicker1);
-        np.setMaxValue(lastIndex + 1);
+        np.setMaxValue(lastIndex);
         np.setMinValue(0);
         np.setSelected(true);
         // The wheel stops at both ends instead of wrapping around.

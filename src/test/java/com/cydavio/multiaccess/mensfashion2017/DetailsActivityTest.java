@@ -118,6 +118,17 @@ public class DetailsActivityTest {
     }
 
     @Test
+    public void saveButtonReportsAnErrorWhenTheFolderCannotBeMade() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name));
+        assertTrue(folder.createNewFile());
+
+        activity.findViewById(R.id.setwall_down).performClick();
+
+        assertTrue(folder.isFile());
+        assertEquals("Error saving image", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void pickerWheelMovesThePager() {
         activity.findViewById(R.id.goto2_image).performClick();
 
