@@ -32,11 +32,11 @@ public class AboutFragment extends Fragment {
         // All twelve views must exist in about_fragment. A missing id gives null, and the color
         // calls below then throw.
         View v = inflater.inflate(R.layout.about_fragment, container, false);
-        abLine=(LinearLayout)v.findViewById(R.id.ab_line);
-        versionName=(TextView)v.findViewById(R.id.version_name);
-        versionTitle=(TextView)v.findViewById(R.id.version_title);
-        emailTitle=(TextView)v.findViewById(R.id.email_title);
-        emailName=(TextView)v.findViewById(R.id.email_name);
+        abLine=v.findViewById(R.id.ab_line);
+        versionName=v.findViewById(R.id.version_name);
+        versionTitle=v.findViewById(R.id.version_title);
+        emailTitle=v.findViewById(R.id.email_title);
+        emailName=v.findViewById(R.id.email_name);
         titleName=v.findViewById(R.id.titlename);
         titleApp=v.findViewById(R.id.titleapp);
         websiteName=v.findViewById(R.id.website_name);

@@ -19,7 +19,7 @@ public class PrivacyFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstancestate) {
         View v = inflater.inflate(R.layout.privacy_fragment, container, false);
 
-        webView = (WebView) v.findViewById(R.id.webView);
+        webView = v.findViewById(R.id.webView);
         // Fully transparent, so the fragment's background shows behind the page.
         webView.setBackgroundColor(0x00000000);
         webView.setWebViewClient(new LinkWebViewClient());

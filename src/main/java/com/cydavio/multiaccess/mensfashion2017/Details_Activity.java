@@ -278,7 +278,7 @@ public class Details_Activity extends AppCompatActivity {
 
 
         setContentView(R.layout.details_activity);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         Window w = getWindow();
         // Without this flag the window does not draw the status bar background, and the color set
@@ -291,12 +291,12 @@ public class Details_Activity extends AppCompatActivity {
         saveDirectory.append(Environment.getExternalStorageDirectory().toString()).append(File.separator).append(getString(R.string.app_name));
 
         favoritesStore = new FavoriteStore(this);
-        viewPager = (ExtendedViewPager) findViewById(R.id.view_pager);
-        gotoImageButton = (ImageView) findViewById(R.id.goto_image);
-        setWallpaperButton = (ImageView) findViewById(R.id.setwall_image);
-        saveImageButton = (ImageView) findViewById(R.id.setwall_down);
-        mainLayout = (RelativeLayout) findViewById(R.id.mainlay);
-        pickerButton = (ImageView) findViewById(R.id.goto2_image);
+        viewPager = findViewById(R.id.view_pager);
+        gotoImageButton = findViewById(R.id.goto_image);
+        setWallpaperButton = findViewById(R.id.setwall_image);
+        saveImageButton = findViewById(R.id.setwall_down);
+        mainLayout = findViewById(R.id.mainlay);
+        pickerButton = findViewById(R.id.goto2_image);
         Intent intent = getIntent();
         startPosition = intent.getIntExtra("position", 0);
 
@@ -517,8 +517,7 @@ public class Details_Activity extends AppCompatActivity {
         final Dialog dialog = new Dialog(this);
         dialog.setTitle(R.string.app_name);
         dialog.setContentView(R.layout.dialog);
-        NumberPicker np = (NumberPicker) dialog
-                .findViewById(R.id.numberPicker1);
+        NumberPicker np = dialog.findViewById(R.id.numberPicker1);
         np.setMaxValue(lastIndex);
         np.setMinValue(0);
         np.setSelected(true);
