@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -21,7 +22,7 @@ public class PrivacyFragment extends Fragment {
 
         webView = v.findViewById(R.id.webView);
         // Fully transparent, so the fragment's background shows behind the page.
-        webView.setBackgroundColor(0x00000000);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setWebViewClient(new LinkWebViewClient());
         // Load the html file placed in asset directory
         try {
