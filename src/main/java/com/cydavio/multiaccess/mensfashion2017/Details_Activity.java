@@ -115,9 +115,9 @@ public class Details_Activity extends AppCompatActivity {
      * The position indexes imageFiles. The options menu must already exist, because the icon of
      * item 0 is changed.
      */
-    public void addFavorite(final int postion) {
+    public void addFavorite(final int position) {
 
-        currentFileName = imageFiles[postion];
+        currentFileName = imageFiles[position];
        favoritesStore.addFavorite(new ImageItem(currentFileName));
         Toast.makeText(getApplicationContext(), "Added to Favorites",
                 Toast.LENGTH_SHORT).show();
@@ -146,10 +146,10 @@ public class Details_Activity extends AppCompatActivity {
 
     }
 
-    public void removeFavorite(final int postion) {
+    public void removeFavorite(final int position) {
 
 
-        currentFileName = imageFiles[postion];
+        currentFileName = imageFiles[position];
        favoritesStore.removeFavorite(new ImageItem(currentFileName));
         Toast.makeText(getApplicationContext(), "Removed from Favorites",
                 Toast.LENGTH_SHORT).show();
@@ -177,7 +177,6 @@ public class Details_Activity extends AppCompatActivity {
 
         File bitmapFile = new File(saveDirectory.toString());
 
-        boolean check = bitmapFile.isDirectory();
         bitmapFile.mkdir();
         // A millisecond timestamp keeps the names of successive saves distinct.
         String path = "Hiajb_Photo_" + System.currentTimeMillis() + ".png";
@@ -202,7 +201,7 @@ public class Details_Activity extends AppCompatActivity {
 
         // MediaScanner for add saved Image to Gallery.
         MediaScannerConnection.scanFile(Details_Activity.this,
-                new String[]{fullPath + ""}, null,
+                new String[]{fullPath.toString()}, null,
                 new MediaScannerConnection.OnScanCompletedListener() {
 
                     @Override
@@ -211,7 +210,7 @@ public class Details_Activity extends AppCompatActivity {
                     }
                 });
 
-        return fullPath + "";
+        return fullPath.toString();
 
     }
 
@@ -321,15 +320,15 @@ public class Details_Activity extends AppCompatActivity {
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
 
 
 
@@ -358,13 +357,13 @@ public class Details_Activity extends AppCompatActivity {
                 // slideCounter every 13, so the 13th change resets it.
                 pageCounter++;
 
-                if (pageCounter % (10) == 0) {
+                if (pageCounter % 10 == 0) {
                     pageCounter = 0;
                 }
 
                 slideCounter++;
 
-                if (slideCounter % (10 + 3) == 0) {
+                if (slideCounter % 13 == 0) {
                     slideCounter = 0;
                 }
 
@@ -417,9 +416,7 @@ public class Details_Activity extends AppCompatActivity {
                 DisplayMetrics dm = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(dm);
                 int height = dm.heightPixels;
-                // The shift and the halving cancel out, leaving the display width. For example,
-                // 1080 becomes 2160 and then 1080 again.
-                int width = ((dm.widthPixels) << 1) / 2;
+                int width = dm.widthPixels;
                 bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
                 try {
                     myWallpaperManager.setBitmap(bitmap);
